@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's NbtAccounter: counts the bytes an NBT read takes and refuses past its quota.
+package net.minecraft.nbt;
+
+public class NbtAccounter {
+    private final long quota;
+    private long usage;
+
+    private NbtAccounter(long quota) {
+        this.quota = quota;
+    }
+
+    public static NbtAccounter create(long quota) {
+        return new NbtAccounter(quota);
+    }
+
+    public void accountBytes(long bytes) {
+        usage += bytes;
+        if (usage > quota) {
+            throw new IllegalStateException("Tried to read NBT tag that was too big; tried to allocate: " + usage + " bytes where max allowed: " + quota);
+        }
+    }
+}
