@@ -8,6 +8,7 @@ import com.welvevik.torque.layer.net.minecraft.resources.ResourceLocation;
 import com.welvevik.torque.layer.net.minecraft.world.item.Item;
 import com.welvevik.torque.layer.net.minecraft.world.item.Items;
 import com.welvevik.torque.layer.platform.Platform;
+import com.welvevik.torque.layer.platform.lifecycle.LifecycleBridge;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +24,7 @@ public class FabricPlatform implements Platform {
     private final Logger logger;
     private final String minecraftVersion;
     private final String apiVersion;
+    private final LifecycleBridge lifecycle = FabricLifecycleBridge.INSTANCE;
 
     public FabricPlatform(Logger logger, String minecraftVersion, String apiVersion) {
         this.logger = logger;
@@ -58,6 +60,11 @@ public class FabricPlatform implements Platform {
     @Override
     public void error(String message) {
         logger.error(message);
+    }
+
+    @Override
+    public LifecycleBridge lifecycle() {
+        return lifecycle;
     }
 
     /**
