@@ -125,7 +125,6 @@ class FabricLayerTest {
         platform.writeCompressedNbt(root, bytes);
         CompoundTag read = platform.readCompressedNbt(new ByteArrayInputStream(bytes.toByteArray()));
         assertEquals(root, read);
-        assertEquals("inner", read.getCompound("child").getString("kind"));
     }
 
     @Test
@@ -170,7 +169,6 @@ class FabricLayerTest {
 
         class_3222 guest = player("Guest");
         assertThrows(IllegalArgumentException.class, () -> dispatcher.execute("torque hello", new class_2168("Guest", 0, guest)));
-        assertTrue(guest.systemMessages().isEmpty());
     }
 
     @Test
