@@ -34,7 +34,7 @@ public class CommandDispatcher<S> {
                 .orElseThrow(() -> new IllegalArgumentException("Unknown or incomplete command: " + input));
             level = current.children();
         }
-        if (current == null || current.command() == null) {
+        if (current.command() == null) {
             throw new IllegalArgumentException("Unknown or incomplete command: " + input);
         }
         return current.command().run(new CommandContext<>(source));

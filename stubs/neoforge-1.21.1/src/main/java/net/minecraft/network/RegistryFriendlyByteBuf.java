@@ -23,27 +23,22 @@ public class RegistryFriendlyByteBuf {
     }
 
     public byte[] readByteArray() {
+        byte[] data = written.toByteArray();
         int length = 0;
         for (int shift = 0; ; shift += 7) {
-            byte next = readByte();
+            if (readerIndex >= data.length) {
+                throw new IndexOutOfBoundsException("No readable bytes left");
+            }
+            byte next = data[readerIndex++];
             length |= (next & 0x7F) << shift;
             if ((next & 0x80) == 0) {
                 break;
             }
         }
-        byte[] data = written.toByteArray();
         if (length > data.length - readerIndex) {
             throw new IndexOutOfBoundsException("Byte array of " + length + " bytes is longer than the " + (data.length - readerIndex) + " readable");
         }
         readerIndex += length;
         return Arrays.copyOfRange(data, readerIndex - length, readerIndex);
-    }
-
-    private byte readByte() {
-        byte[] data = written.toByteArray();
-        if (readerIndex >= data.length) {
-            throw new IndexOutOfBoundsException("No readable bytes left");
-        }
-        return data[readerIndex++];
     }
 }
