@@ -91,6 +91,7 @@ public class ForgePlatform implements Platform
     public CompoundTag newCompoundTag()
     {
         // Each call wraps a fresh empty native compound, so returned tags never share state.
+        // ForgeNbt is this layer's own nbt/ForgeNbt, built on the 1.16.5 CompoundNBT/INBT classes.
         return new ForgeNbt.Compound(new net.minecraft.nbt.CompoundNBT());
     }
 
