@@ -12,7 +12,6 @@ import java.util.function.Consumer;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -99,10 +98,9 @@ final class ForgeLifecycleBridge implements LifecycleBridge {
     @Override
     public void onChunkUnload(ChunkUnloadListener listener) {
         MinecraftForge.EVENT_BUS.addListener((ChunkEvent.Unload event) -> {
-            LevelAccessor eventLevel = event.getLevel();
             // Chunk unloads can fire for levels that are not ServerLevel; those are ignored, as
             // are chunks without a position.
-            if (!(eventLevel instanceof ServerLevel level)
+            if (!(event.getLevel() instanceof ServerLevel level)
                     || event.getChunk() == null
                     || event.getChunk().m_7697_() == null) {
                 return;

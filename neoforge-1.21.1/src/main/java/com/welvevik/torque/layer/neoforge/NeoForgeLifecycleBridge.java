@@ -11,8 +11,6 @@ import com.welvevik.torque.layer.platform.lifecycle.LifecycleBridge;
 import java.util.function.Consumer;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.LevelAccessor;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -44,9 +42,8 @@ final class NeoForgeLifecycleBridge implements LifecycleBridge {
         // Each event gets a fresh NeoForgeServerPlayer wrapper, so listeners must compare players
         // by UUID, not by wrapper identity.
         NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedInEvent event) -> {
-            Player entity = event.getEntity();
             // Events whose entity is not a server player are dropped without calling the listener.
-            if (entity instanceof net.minecraft.server.level.ServerPlayer player) {
+            if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player) {
                 listener.accept(new NeoForgeServerPlayer(player));
             }
         });
@@ -55,8 +52,7 @@ final class NeoForgeLifecycleBridge implements LifecycleBridge {
     @Override
     public void onPlayerLogout(Consumer<ServerPlayer> listener) {
         NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedOutEvent event) -> {
-            Player entity = event.getEntity();
-            if (entity instanceof net.minecraft.server.level.ServerPlayer player) {
+            if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player) {
                 listener.accept(new NeoForgeServerPlayer(player));
             }
         });
@@ -65,8 +61,7 @@ final class NeoForgeLifecycleBridge implements LifecycleBridge {
     @Override
     public void onPlayerRespawn(Consumer<ServerPlayer> listener) {
         NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerRespawnEvent event) -> {
-            Player entity = event.getEntity();
-            if (entity instanceof net.minecraft.server.level.ServerPlayer player) {
+            if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player) {
                 listener.accept(new NeoForgeServerPlayer(player));
             }
         });
@@ -75,8 +70,7 @@ final class NeoForgeLifecycleBridge implements LifecycleBridge {
     @Override
     public void onPlayerDimensionChange(Consumer<ServerPlayer> listener) {
         NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerChangedDimensionEvent event) -> {
-            Player entity = event.getEntity();
-            if (entity instanceof net.minecraft.server.level.ServerPlayer player) {
+            if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player) {
                 listener.accept(new NeoForgeServerPlayer(player));
             }
         });
@@ -119,8 +113,7 @@ final class NeoForgeLifecycleBridge implements LifecycleBridge {
         // Unload events also fire for non-server levels; only ServerLevel unloads reach the
         // listener.
         NeoForge.EVENT_BUS.addListener((ChunkEvent.Unload event) -> {
-            LevelAccessor accessor = event.getLevel();
-            if (!(accessor instanceof ServerLevel level) || event.getChunk() == null || event.getChunk().getPos() == null) {
+            if (!(event.getLevel() instanceof ServerLevel level) || event.getChunk() == null || event.getChunk().getPos() == null) {
                 return;
             }
             net.minecraft.world.level.ChunkPos pos = event.getChunk().getPos();
