@@ -153,8 +153,8 @@ public class NeoForgePlatform implements Platform {
 
     @Override
     public CompoundTag readCompressedNbt(InputStream input) throws IOException {
-        // The accounter limits how much a single read may allocate to 512 MiB (512 × 1024 × 1024 =
-        // 536,870,912 bytes); bigger input fails instead of exhausting memory.
+        // The accounter limits how much a single read may allocate to 512 MiB; bigger input fails
+        // instead of exhausting memory.
         return new NeoForgeNbt.Compound(NbtIo.readCompressed(input, NbtAccounter.create(512L * 1024L * 1024L)));
     }
 

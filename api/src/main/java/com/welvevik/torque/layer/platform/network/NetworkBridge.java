@@ -7,7 +7,7 @@ import com.welvevik.torque.layer.net.minecraft.resources.ResourceLocation;
  */
 public interface NetworkBridge {
     /**
-     * Defines an unidirectional byte payload channel that accepts data sent from the other side.
+     * Defines a unidirectional byte payload channel that accepts data sent from the other side.
      * This can only be used for custom payloads that are sent from the logical opposite side.
      *
      * @param channelId       custom channel ID
@@ -17,7 +17,7 @@ public interface NetworkBridge {
     BytePayloadChannel registerAcceptedPayloadChannel(ResourceLocation channelId, String protocolVersion);
 
     /**
-     * Defines an clientbound unidirectional byte payload channel that accepts data sent from the server.
+     * Defines a clientbound unidirectional byte payload channel that accepts data sent from the server.
      *
      * @param channelId       custom channel ID
      * @param protocolVersion protocol version string for client compatibility

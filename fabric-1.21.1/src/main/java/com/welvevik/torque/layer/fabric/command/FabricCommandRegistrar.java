@@ -7,8 +7,8 @@ import com.welvevik.torque.layer.net.minecraft.commands.CommandNode;
 import com.welvevik.torque.layer.net.minecraft.commands.CommandRegistrar;
 
 /**
- * register and then cast to the private Node class. Nodes from any other CommandRegistrar throw
- * ClassCastException.
+ * Nodes passed to register are cast to the private Node class. Nodes from any other CommandRegistrar
+ * throw ClassCastException.
  */
 public class FabricCommandRegistrar implements CommandRegistrar {
     private final CommandDispatcher<net.minecraft.class_2168> dispatcher;

@@ -118,8 +118,8 @@ public class NeoForgePlatform implements Platform {
 
     @Override
     public CompoundTag readCompressedNbt(InputStream stream) throws IOException {
-        // The accounter caps how many bytes the read may account for at 512 * 1024 * 1024 =
-        // 536,870,912, so larger input fails with an exception instead of being read in full.
+        // The accounter caps how many bytes the read may account for at 512 MiB, so larger input
+        // fails with an exception instead of being read in full.
         return new NeoForgeNbt.Compound(NbtIo.readCompressed(stream, NbtAccounter.create(512L * 1024L * 1024L)));
     }
 
